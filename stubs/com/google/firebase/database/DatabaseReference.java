@@ -1,0 +1,34 @@
+// Stand-in for the Firebase Realtime Database client: one node, read once per listener.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONTokener;
+
+public class DatabaseReference {
+
+    private final String url;
+
+    DatabaseReference(String url) {
+        this.url = url;
+    }
+
+    /** Reads the node off the main thread and answers the listener on the main thread. */
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            try (InputStream in = new URL(url).openStream()) {
+                Object value = new JSONTokener(new String(in.readAllBytes(), StandardCharsets.UTF_8)).nextValue();
+                main.post(() -> listener.onDataChange(new DataSnapshot(value)));
+            } catch (Exception e) {
+                main.post(() -> listener.onCancelled(new DatabaseError(url + ": " + e)));
+            }
+        }).start();
+        return listener;
+    }
+}
