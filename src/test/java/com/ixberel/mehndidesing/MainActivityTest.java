@@ -2,6 +2,7 @@ package com.ixberel.mehndidesing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -109,6 +112,32 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Designs that arrive after the pages' views are gone reach none of them. */
+    @Test
+    public void designsArrivingAfterLeavingReachNoPage() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            System.setProperty("database.url", "http://127.0.0.1:" + server.getLocalPort());
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            RecyclerView hands = controller.get().findViewById(R.id.load);
+            ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(2);
+            RecyclerView foots = controller.get().findViewById(R.id.loadfoots);
+            RecyclerView elbow = controller.get().findViewById(R.id.loadelbow);
+            controller.pause().stop().destroy();
+            for (int i = 0; i < 3; i++) {
+                try (Socket client = server.accept()) {
+                    client.getOutputStream().write(("HTTP/1.0 200 OK\r\n\r\n[\"" + image + "\"]").getBytes());
+                }
+            }
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNull(hands.getAdapter());
+            assertNull(foots.getAdapter());
+            assertNull(elbow.getAdapter());
+        }
     }
 
     @Test

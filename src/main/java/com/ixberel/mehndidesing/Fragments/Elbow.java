@@ -31,6 +31,8 @@ public class Elbow extends Fragment {
 
     DatabaseReference myRefElbow;
 
+    ValueEventListener listenerElbow;
+
     ArrayList<String> imagesUrlElbow;
 
     ProgressDialog progressDialogElbow;
@@ -61,9 +63,9 @@ public class Elbow extends Fragment {
 
         myRefElbow=FirebaseDatabase.getInstance().getReference("elbow");
 
-        // The listener stays registered. It fires once with the current data and again on every
-        // later change to the node.
-        myRefElbow.addValueEventListener(new ValueEventListener() {
+        // The listener stays registered until the view is destroyed. It fires once with the current
+        // data and again on every later change to the node.
+        listenerElbow=myRefElbow.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -91,5 +93,12 @@ public class Elbow extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener goes with the view; onViewCreated registers a new one.
+        myRefElbow.removeEventListener(listenerElbow);
     }
 }

@@ -31,6 +31,8 @@ public class Foots extends Fragment {
 
     DatabaseReference myRefFoots;
 
+    ValueEventListener listenerFoots;
+
     ArrayList<String> imagesUrlFoots;
 
     ProgressDialog progressDialogFoots;
@@ -60,9 +62,9 @@ public class Foots extends Fragment {
 
         myRefFoots=FirebaseDatabase.getInstance().getReference("foots");
 
-        // The listener stays registered. It runs with the current data and again on each change to
-        // the node.
-        myRefFoots.addValueEventListener(new ValueEventListener() {
+        // The listener stays registered until the view is destroyed. It runs with the current data
+        // and again on each change to the node.
+        listenerFoots=myRefFoots.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -91,5 +93,10 @@ public class Foots extends Fragment {
         });
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener goes with the view; onViewCreated registers a new one.
+        myRefFoots.removeEventListener(listenerFoots);
+    }
 }

@@ -37,6 +37,8 @@ public class Hands extends Fragment {
 
     DatabaseReference myRef;
 
+    ValueEventListener listener;
+
     ArrayList<String> imagesUrl;
 
     ProgressDialog progressDialog;
@@ -73,7 +75,7 @@ public class Hands extends Fragment {
             // Shown before the listener is registered. It is dismissed when data first arrives,
             // and again harmlessly on later updates.
             progressDialog.show();
-            myRef.addValueEventListener(new ValueEventListener() {
+            listener=myRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -98,6 +100,7 @@ public class Hands extends Fragment {
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
 
+                    progressDialog.dismiss();
                 }
             });
         }
@@ -137,4 +140,10 @@ public class Hands extends Fragment {
         return false;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener goes with the view; onViewCreated registers a new one.
+        if (myRef!=null) myRef.removeEventListener(listener);
+    }
 }
