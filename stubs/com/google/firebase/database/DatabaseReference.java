@@ -32,7 +32,7 @@ public class DatabaseReference {
                 Object value = new JSONTokener(new String(in.readAllBytes(), StandardCharsets.UTF_8)).nextValue();
                 main.post(() -> { if (listeners.contains(listener)) listener.onDataChange(new DataSnapshot(value)); });
             } catch (Exception e) {
-                main.post(() -> { if (listeners.contains(listener)) listener.onCancelled(new DatabaseError(url + ": " + e)); });
+                main.post(() -> { if (listeners.contains(listener)) listener.onCancelled(new DatabaseError()); });
             }
         }).start();
         return listener;
