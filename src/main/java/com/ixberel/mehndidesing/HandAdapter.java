@@ -34,12 +34,8 @@ Context mContext;
     @Override
     public viewHold onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View vh;
-
         // attachToRoot is false because the RecyclerView attaches the row itself.
-        vh= LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_and_designview,parent,false);
-
-        return new viewHold(vh);
+        return new viewHold(LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_and_designview,parent,false));
     }
 
     @Override

@@ -66,13 +66,11 @@ public class ShowLargeImage extends AppCompatActivity {
        //top adds
         mAdViewtop =  findViewById(R.id.adViewtop);
         // Each banner in the layout gets its own request and loads independently.
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdViewtop.loadAd(adRequest);
+        mAdViewtop.loadAd(new AdRequest.Builder().build());
 
         //bottom adds
         mAdViewbottom =  findViewById(R.id.adViewbottom);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mAdViewbottom.loadAd(adRequest1);
+        mAdViewbottom.loadAd(new AdRequest.Builder().build());
 
     }
 }
