@@ -72,10 +72,10 @@ public class Elbow extends Fragment {
                 // Cleared first so each update replaces the list instead of appending to it.
                 imagesUrlElbow.clear();
 
-                for (DataSnapshot snapshot1:snapshot.getChildren())
+                for (DataSnapshot child:snapshot.getChildren())
                 {
                     // Each child's value becomes one URL string, in the snapshot's child order.
-                    imagesUrlElbow.add(snapshot1.getValue().toString());
+                    imagesUrlElbow.add(child.getValue().toString());
                 }
 
 

@@ -71,10 +71,10 @@ public class Foots extends Fragment {
                 // Cleared first so every update replaces the list rather than appending to it.
                 imagesUrlFoots.clear();
 
-                for (DataSnapshot snapshot1:snapshot.getChildren())
+                for (DataSnapshot child:snapshot.getChildren())
                 {
                     // Each child's value becomes one URL string, in the snapshot's child order.
-                    imagesUrlFoots.add(snapshot1.getValue().toString());
+                    imagesUrlFoots.add(child.getValue().toString());
                 }
 
 

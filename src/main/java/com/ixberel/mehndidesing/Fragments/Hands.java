@@ -82,9 +82,9 @@ public class Hands extends Fragment {
                     // Cleared first so each update replaces the list instead of appending to it.
                     imagesUrl.clear();
 
-                    for (DataSnapshot snapshot1:snapshot.getChildren())
+                    for (DataSnapshot child:snapshot.getChildren())
                     {
-                        imagesUrl.add(snapshot1.getValue().toString());
+                        imagesUrl.add(child.getValue().toString());
                     }
 
                     // A new adapter is set on each update, wrapping the same list object.
